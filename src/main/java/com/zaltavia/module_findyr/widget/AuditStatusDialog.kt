@@ -26,7 +26,7 @@ import com.zaltavia.module_findyr.data.AuditYuWanData
 import com.zaltavia.module_findyr.data.MoguStatusREQ
 import com.zaltavia.module_findyr.fragment.DuoYouGameFragment
 import com.zaltavia.utils.coder.MD5Coder
-import io.reactivex.ai
+import io.reactivex.Observer
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import per.goweii.anylayer.d_2
@@ -53,7 +53,7 @@ class AuditStatusDialog {
     var pendingAdapter: AuditAdapter? = null
     var passedAdapter: AuditAdapter? = null
     var rejectedAdapter: AuditAdapter? = null
-    var auditService: AuditApiService? = RetrofitManager.getInstance().getmRetrofit().a(AuditApiService::class.java)
+    var auditService: AuditApiService? = RetrofitManager.getInstance().getmRetrofit().create(AuditApiService::class.java)
 
     fun show(activity: FragmentActivity) {
         d_2.b(activity)
@@ -258,9 +258,9 @@ class AuditStatusDialog {
         // as the body.
         val appSign = MD5Coder.encode(json + json.length)
         // `!!` throws if the service was not created, so no request is made in that case.
-        auditService?.getMoguAuditList(appSign, requestBody)!!.a(RxAdapter.schedulersTransformer())
-            .a(RxAdapter.exceptionTransformer())
-            .f(object : BaseObserver() {
+        auditService?.getMoguAuditList(appSign, requestBody)!!.compose(RxAdapter.schedulersTransformer())
+            .compose(RxAdapter.exceptionTransformer())
+            .subscribe(object : BaseObserver() {
                 override fun onNext(o: Any) {
                     // This cast is not checked for the element type, so a wrongly shaped busData
                     // would only fail later when it is used.
@@ -283,7 +283,7 @@ class AuditStatusDialog {
                         }
                     }
                 }
-            } as ai<in RespDTO<BusDataDTO<List<AuditMoguData>>>>?)
+            } as Observer<in RespDTO<BusDataDTO<List<AuditMoguData>>>>?)
     }
 
     /**
@@ -295,9 +295,9 @@ class AuditStatusDialog {
         var requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         // The MD5 is taken over the json followed by its length, the same as in the Mogu load.
         val appSign = MD5Coder.encode(json + json.length)
-        auditService?.getYuWanAuditList(appSign, requestBody)!!.a(RxAdapter.schedulersTransformer())
-            .a(RxAdapter.exceptionTransformer())
-            .f(object : BaseObserver() {
+        auditService?.getYuWanAuditList(appSign, requestBody)!!.compose(RxAdapter.schedulersTransformer())
+            .compose(RxAdapter.exceptionTransformer())
+            .subscribe(object : BaseObserver() {
                 override fun onNext(o: Any) {
                     // The element type is unchecked here as well. Mixed row types in one list are
                     // why the click handlers test each row's type.
@@ -320,7 +320,7 @@ class AuditStatusDialog {
                         }
                     }
                 }
-            } as ai<in RespDTO<BusDataDTO<List<AuditYuWanData>>>>?)
+            } as Observer<in RespDTO<BusDataDTO<List<AuditYuWanData>>>>?)
     }
 
 }

@@ -1,0 +1,13 @@
+// Stand-in for the dialog-layer library AnyLayer (not served here): its entry point, under the
+// obfuscated name the dialogs call.
+package per.goweii.anylayer;
+
+import android.content.Context;
+
+public class d_2 {
+
+    /** A dialog layer over the activity. */
+    public static f b(Context context) {
+        return new f(context);
+    }
+}
