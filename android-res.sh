@@ -1,5 +1,4 @@
-# Unpacks the AARs that Maven copied to target/aar (classes into target/classes) and makes R and
-# target/res.ap_ (the resources Robolectric loads) with Debian's aapt.
+# Unpacks the AARs in target/aar and makes R and target/res.ap_ (for Robolectric) with aapt.
 set -e
 cd target
 rm -rf aar-x gen

@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 public class AuditServer {
 
@@ -47,7 +46,7 @@ public class AuditServer {
             return;
         }
         String type = gson.fromJson(body, JsonObject.class).get("type").getAsString();
-        List<Record> rows = records.stream().filter(r -> r.status().equals(type)).collect(Collectors.toList());
+        List<Record> rows = records.stream().filter(r -> r.status().equals(type)).toList();
         byte[] out = gson.toJson(Map.of("data", Map.of("busData", rows))).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, out.length);
         exchange.getResponseBody().write(out);

@@ -16,7 +16,6 @@ public class SDKManager {
 
     private static final SDKManager instance = new SDKManager();
 
-    /** Every user's tasks. */
     public final List<MyTaskInfo> tasks = new ArrayList<>();
     private String userId;
 

@@ -1,5 +1,4 @@
-// Stand-in for the dialog-layer library AnyLayer (not served here): its entry point, under the
-// obfuscated name the dialogs call.
+// Stand-in for the dialog-layer library AnyLayer (not served here): its entry point.
 package per.goweii.anylayer;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the dialog-layer library AnyLayer (not served here): its dialog layer, under the
-// obfuscated names the dialogs call. The content sits by gravity in a full-window backdrop.
+// Stand-in for the dialog-layer library AnyLayer (not served here): its dialog layer. The content
+// sits by gravity in a full-window backdrop.
 package per.goweii.anylayer;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 public class f extends j {
 
-    /** The content's animation. */
     public enum a_2 {
         ALPHA, BOTTOM
     }
@@ -55,9 +54,8 @@ public class f extends j {
         return this;
     }
 
+    /** The content's animation, not played here. */
     public f a(a_2 animation) {
-        dialog.getWindow().setWindowAnimations(animation == a_2.ALPHA
-                ? android.R.style.Animation_Toast : android.R.style.Animation_InputMethod);
         return this;
     }
 

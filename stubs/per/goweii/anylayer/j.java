@@ -1,5 +1,4 @@
-// Stand-in for the dialog-layer library AnyLayer (not served here): its layer, under the
-// obfuscated name the dialogs call. A real android.app.Dialog.
+// Stand-in for the dialog-layer library AnyLayer (not served here): its layer, a real Dialog.
 package per.goweii.anylayer;
 
 import android.app.Dialog;

@@ -24,10 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.AuditServer
 
-/**
- * The host's part, run under Robolectric by the README's start command: it prints what each job
- * gives back and asserts nothing.
- */
+/** The host's part (the README's start): prints what each job gives back. */
 @RunWith(RobolectricTestRunner::class)
 class Example {
 
@@ -60,10 +57,7 @@ class Example {
 
     companion object {
 
-        /**
-         * Starts the audit server with a Mogu and a YuWan record of each status and points
-         * RetrofitManager at it; puts user 7's tasks (and another user's) in the task SDK.
-         */
+        /** The audit server with a Mogu and a YuWan row of each status; user 7's SDK tasks. */
         fun startServer(): AuditServer {
             val server = AuditServer()
             val statuses = listOf("0" to "pending", "1" to "passed", "2" to "rejected")
@@ -98,7 +92,7 @@ class Example {
             }
         }
 
-        /** ARouter.init, then the route registration that the arouter-register plugin adds to an app's build. */
+        /** ARouter.init, then the registration that the arouter-register plugin adds to an app. */
         fun initRouter(app: Application) {
             ARouter.init(app)
             val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)

@@ -6,9 +6,7 @@ import android.content.Intent;
 
 public class MokuHelper {
 
-    public static final String ACTION_DETAIL = "com.fendasz.moku.planet.DETAIL";
-
     public static void startMokuDetailActivity(Activity activity, int id) {
-        activity.startActivity(new Intent(ACTION_DETAIL).putExtra("id", id));
+        activity.startActivity(new Intent("com.fendasz.moku.planet.DETAIL").putExtra("id", id));
     }
 }

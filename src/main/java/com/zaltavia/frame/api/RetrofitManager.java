@@ -6,10 +6,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * Holds the app server's Retrofit. The server's address is the setting "api.baseUrl" (a system
- * property ending in "/"), read each time the Retrofit is asked for.
- */
+/** The app server's Retrofit, for the address in the system property "api.baseUrl" at each call. */
 public class RetrofitManager {
 
     public static final String JsonMediaType = "application/json; charset=utf-8";

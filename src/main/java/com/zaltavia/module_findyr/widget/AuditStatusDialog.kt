@@ -53,6 +53,8 @@ class AuditStatusDialog {
     var pendingAdapter: AuditAdapter? = null
     var passedAdapter: AuditAdapter? = null
     var rejectedAdapter: AuditAdapter? = null
+    // Each status code's latest load; replies to older loads are dropped.
+    private val loads = HashMap<String, Any>()
     var auditService: AuditApiService? = RetrofitManager.getInstance().getmRetrofit().create(AuditApiService::class.java)
 
     fun show(activity: FragmentActivity) {
@@ -72,6 +74,7 @@ class AuditStatusDialog {
                     pendingList.clear()
                     passedList.clear()
                     rejectedList.clear()
+                    statusCodes.forEach { loads[it] = Any() }
                     // The second argument matches the status code of the list each adapter shows.
                     pendingAdapter = AuditAdapter(pendingList, 0)
                     passedAdapter = AuditAdapter(passedList, 1)
@@ -106,6 +109,7 @@ class AuditStatusDialog {
                             // The list is cleared before the three loads start, because each load
                             // only appends. Row order follows whichever response arrives first.
                             pendingList.clear()
+                            val load = Any().also { loads["0"] = it }
                             loadAuditMoguList("0")
                             loadAuditYuWanList("0")
                             // Only the pending part of the SDK result is used on this tab. The
@@ -116,6 +120,7 @@ class AuditStatusDialog {
                                     rewardedTaskList: ArrayList<MyTaskInfo>,
                                     rejectedTaskList: ArrayList<MyTaskInfo>
                                 ) {
+                                    if (load !== loads["0"]) return
                                     pendingList.addAll(pendingTaskList)
                                     pendingAdapter?.notifyDataSetChanged()
                                 }
@@ -131,6 +136,7 @@ class AuditStatusDialog {
                             // Cleared before the loads below because their results are appended,
                             // not swapped in.
                             passedList.clear()
+                            val load = Any().also { loads["1"] = it }
                             recyclerView1.visibility = View.GONE
                             recyclerView2.visibility = View.VISIBLE
                             recyclerView3.visibility = View.GONE
@@ -144,6 +150,7 @@ class AuditStatusDialog {
                                     rejectedTaskList: ArrayList<MyTaskInfo>
                                 ) {
                                     // Only the rewarded SDK list goes to the passed tab.
+                                    if (load !== loads["1"]) return
                                     passedList.addAll(rewardedTaskList)
                                     passedAdapter?.notifyDataSetChanged()
                                 }
@@ -159,6 +166,7 @@ class AuditStatusDialog {
                             // Cleared before the loads below because their results are appended,
                             // not swapped in.
                             rejectedList.clear()
+                            val load = Any().also { loads["2"] = it }
                             recyclerView1.visibility = View.GONE
                             recyclerView2.visibility = View.GONE
                             recyclerView3.visibility = View.VISIBLE
@@ -172,6 +180,7 @@ class AuditStatusDialog {
                                     rejectedTaskList: ArrayList<MyTaskInfo>
                                 ) {
                                     // Only the rejected SDK list goes to the rejected tab.
+                                    if (load !== loads["2"]) return
                                     rejectedList.addAll(rejectedTaskList)
                                     rejectedAdapter?.notifyDataSetChanged()
                                 }
@@ -190,12 +199,14 @@ class AuditStatusDialog {
                     // The user id must be set before the first SDK query. The tab handlers call
                     // the same SDK later without setting it again.
                     SDKManager.get().setUserId(TokenManager.useID.toString())
+                    val load = loads["0"]
                     SDKManager.get().getAsoAuditingTaskList(object :SDKManager.AsoAuditingTaskListListener {
                         override fun onLoaded(
                             pendingTaskList: ArrayList<MyTaskInfo>,
                             rewardedTaskList: ArrayList<MyTaskInfo>,
                             rejectedTaskList: ArrayList<MyTaskInfo>
                         ) {
+                            if (load !== loads["0"]) return
                             pendingList.addAll(pendingTaskList)
                             pendingAdapter?.notifyDataSetChanged()
                         }
@@ -257,11 +268,13 @@ class AuditStatusDialog {
         // 12-character json is signed as json + "12". It must come from the same json string sent
         // as the body.
         val appSign = MD5Coder.encode(json + json.length)
+        val load = loads[type]
         // `!!` throws if the service was not created, so no request is made in that case.
         auditService?.getMoguAuditList(appSign, requestBody)!!.compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver() {
                 override fun onNext(o: Any) {
+                    if (load !== loads[type]) return
                     // This cast is not checked for the element type, so a wrongly shaped busData
                     // would only fail later when it is used.
                     var t = o as RespDTO<BusDataDTO<List<AuditMoguData>>>
@@ -295,10 +308,12 @@ class AuditStatusDialog {
         var requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         // The MD5 is taken over the json followed by its length, the same as in the Mogu load.
         val appSign = MD5Coder.encode(json + json.length)
+        val load = loads[type]
         auditService?.getYuWanAuditList(appSign, requestBody)!!.compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : BaseObserver() {
                 override fun onNext(o: Any) {
+                    if (load !== loads[type]) return
                     // The element type is unchecked here as well. Mixed row types in one list are
                     // why the click handlers test each row's type.
                     val t = o as RespDTO<BusDataDTO<List<AuditYuWanData>>>

@@ -50,6 +50,10 @@ class AuditStatusDialogTest {
             val indicators = listOf(R.id.view_tb_1, R.id.view_tb_2, R.id.view_tb_3).map { layer.requireViewById<View>(it).visibility }
             assertEquals(listOf(R.id.btn_tab_1, R.id.btn_tab_2, R.id.btn_tab_3).map { if (it == tab) View.VISIBLE else View.INVISIBLE }, indicators)
         }
+        // A tab tapped twice before its replies come shows each row once.
+        repeat(2) { layer.requireViewById<View>(R.id.btn_tab_2).performClick() }
+        await { audit.passedList.size > 3 }
+        assertEquals(listOf("Mogu passed 已通过", "SDK passed 已通过", "YuWan passed 已通过"), texts(layer))
         layer.requireViewById<View>(R.id.btn_dismiss).performClick()
         assertFalse(layer.isShowing)
     }
@@ -69,8 +73,7 @@ class AuditStatusDialogTest {
     fun withTheServerUnreachableTheDialogShowsTheSdkRows() {
         startServer()
         System.setProperty("api.baseUrl", "http://localhost:${ServerSocket(0).use { it.localPort }}/")
-        val audit = AuditStatusDialog()
-        audit.show(activity)
+        AuditStatusDialog().show(activity)
         val layer = ShadowDialog.getLatestDialog()
         await { ShadowLog.getLogsForTag("BaseObserver").size == 2 }
         assertEquals(2, ShadowLog.getLogsForTag("BaseObserver").size)
