@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.AuditServer
 
-/** The host's part (the README's start): prints what each job gives back. */
+/** The host's part (the README's start): prints what the dialogs and the route give back. */
 @RunWith(RobolectricTestRunner::class)
 class Example {
 

@@ -26,7 +26,6 @@ import com.zaltavia.module_findyr.data.AuditYuWanData
 import com.zaltavia.module_findyr.data.MoguStatusREQ
 import com.zaltavia.module_findyr.fragment.DuoYouGameFragment
 import com.zaltavia.utils.coder.MD5Coder
-import io.reactivex.Observer
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import per.goweii.anylayer.d_2
@@ -44,7 +43,7 @@ class AuditStatusDialog {
      * "1" passed, "2" rejected.
      */
     private val statusLabels = arrayOf("审核中", "已通过", "未通过")
-    private var statusCodes = arrayOf("0", "1", "2")
+    private val statusCodes = arrayOf("0", "1", "2")
 
     val fragments = ArrayList<DuoYouGameFragment>()
     val pendingList = ArrayList<Any>()
@@ -220,9 +219,9 @@ class AuditStatusDialog {
                         ) {
                             // Rows of other types, such as YuWan data or SDK task entries, do
                             // nothing when clicked. Only Mogu rows open a detail screen.
-                            val data = pendingAdapter?.data!!
-                            if (data.get(position) is AuditMoguData) {
-                                MokuHelper.startMokuDetailActivity(activity, (pendingAdapter?.data!!.get(position) as AuditMoguData).id)
+                            val row = pendingAdapter?.data!![position]
+                            if (row is AuditMoguData) {
+                                MokuHelper.startMokuDetailActivity(activity, row.id)
                             }
                         }
                     })
@@ -232,9 +231,9 @@ class AuditStatusDialog {
                             view: View,
                             position: Int
                         ) {
-                            val data = passedAdapter?.data!!
-                            if (data.get(position) is AuditMoguData) {
-                                MokuHelper.startMokuDetailActivity(activity, (passedAdapter?.data!!.get(position) as AuditMoguData).id)
+                            val row = passedAdapter?.data!![position]
+                            if (row is AuditMoguData) {
+                                MokuHelper.startMokuDetailActivity(activity, row.id)
                             }
                         }
                     })
@@ -244,9 +243,9 @@ class AuditStatusDialog {
                             view: View,
                             position: Int
                         ) {
-                            val data = rejectedAdapter?.data!!
-                            if (data.get(position) is AuditMoguData) {
-                                MokuHelper.startMokuDetailActivity(activity, (rejectedAdapter?.data!!.get(position) as AuditMoguData).id)
+                            val row = rejectedAdapter?.data!![position]
+                            if (row is AuditMoguData) {
+                                MokuHelper.startMokuDetailActivity(activity, row.id)
                             }
                         }
                     })
@@ -263,7 +262,7 @@ class AuditStatusDialog {
      */
     fun loadAuditMoguList(type:String) {
         val json = RetrofitManager.getInstance().getParams(MoguStatusREQ(type))
-        var requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
+        val requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         // The signature is the MD5 of the body text with its length appended. For example, a
         // 12-character json is signed as json + "12". It must come from the same json string sent
         // as the body.
@@ -277,7 +276,7 @@ class AuditStatusDialog {
                     if (load !== loads[type]) return
                     // This cast is not checked for the element type, so a wrongly shaped busData
                     // would only fail later when it is used.
-                    var t = o as RespDTO<BusDataDTO<List<AuditMoguData>>>
+                    val t = o as RespDTO<BusDataDTO<List<AuditMoguData>>>
                     when (type) {
                         "0" -> {
                             pendingList.addAll(t.data.busData)
@@ -296,7 +295,7 @@ class AuditStatusDialog {
                         }
                     }
                 }
-            } as Observer<in RespDTO<BusDataDTO<List<AuditMoguData>>>>?)
+            })
     }
 
     /**
@@ -305,7 +304,7 @@ class AuditStatusDialog {
      */
     fun loadAuditYuWanList(type: String) {
         val json = RetrofitManager.getInstance().getParams(MoguStatusREQ(type))
-        var requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
+        val requestBody = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         // The MD5 is taken over the json followed by its length, the same as in the Mogu load.
         val appSign = MD5Coder.encode(json + json.length)
         val load = loads[type]
@@ -335,7 +334,7 @@ class AuditStatusDialog {
                         }
                     }
                 }
-            } as Observer<in RespDTO<BusDataDTO<List<AuditYuWanData>>>>?)
+            })
     }
 
 }

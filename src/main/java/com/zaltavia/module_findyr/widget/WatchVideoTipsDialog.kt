@@ -19,7 +19,7 @@ object WatchVideoTipsDialog {
             .a(f.a_2.ALPHA)
             .c(Gravity.CENTER)
             .e(Color.parseColor("#33000000"))
-            .a(WatchVideoTipsDialog.GiveUpClickListener(context),
+            .a(GiveUpClickListener(context),
                 R.id.btn_dismiss, R.id.btn_continue, R.id.btn_giveup)
             .S_()
     }
@@ -30,7 +30,7 @@ object WatchVideoTipsDialog {
      */
     private class GiveUpClickListener(private val activity: FragmentActivity) : j.e {
         override fun onClick(layer: j, v: View) {
-            if (v.getId() == R.id.btn_giveup) {
+            if (v.id == R.id.btn_giveup) {
                 activity.finish()
             }
         }
